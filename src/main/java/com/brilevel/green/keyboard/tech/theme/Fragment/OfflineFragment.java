@@ -332,7 +332,7 @@ public class OfflineFragment extends Fragment implements View.OnClickListener {
                     al_theme_name.add("Love");
                 } else if (al_installed_package.get(i).contains("romantic")) {
                     al_theme_name.add("valentine");
-                } else if (al_installed_package.get(i).contains("neon")) {
+                } else if (al_installed_package.get(i).contains("neon") || al_installed_package.get(i).equals(getActivity().getPackageName())) {
                     al_theme_name.add("Neon");
                 }
             }

@@ -198,12 +198,11 @@ public class OnlineFragment extends Fragment implements View.OnClickListener {
                                         adModel.setImage(obj_data.getString("chinese_icon"));
                                         al_ad_data.add(adModel);
                                     }
-                                    // Runs once for every entry other than this app. This means
-                                    // the list or the empty view is shown even when every entry is
-                                    // filtered out as installed.
-                                    getLayoutManagerRequest();
                                 }
                             }
+                            // Runs once after the loop, so the list or the empty view is shown
+                            // even when the list is empty or every entry is filtered out.
+                            getLayoutManagerRequest();
                         }
                     } catch (Exception e) {
                         e.printStackTrace();

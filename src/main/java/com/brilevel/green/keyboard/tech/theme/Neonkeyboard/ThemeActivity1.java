@@ -93,9 +93,8 @@ public class ThemeActivity1 extends FragmentActivity implements View.OnClickList
 
             @Override
             public void onTabUnselected(TabLayout.Tab tab) {
-                // TabLayout reports the old tab as unselected before the new one as selected, so
-                // the pager still ends on the newly selected tab.
-                viewPager.setCurrentItem(tab.getPosition());
+                // Nothing to do: moving the pager back to the old tab here would select it again
+                // and loop between the two tabs.
             }
 
             @Override

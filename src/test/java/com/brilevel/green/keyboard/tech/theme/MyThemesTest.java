@@ -104,8 +104,6 @@ public class MyThemesTest extends AppTestBase {
         layFolder(DIWALI_APP, "Diwali Theme", "a.png", "b.png");
         layFolder(DIWALI_APP, "Icon", "icon.png");
         ThemeActivity1 activity = themes(true);
-        // The copy ran in onCreate, before the tile list is built on resume of a new screen.
-        activity = Robolectric.buildActivity(ThemeActivity1.class).setup().get();
         RecyclerView list = tiles(activity);
         assertEquals(Arrays.asList("Premium", "Gradient", "Diwali", "Neon"), texts(list));
 

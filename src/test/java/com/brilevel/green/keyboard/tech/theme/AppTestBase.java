@@ -84,7 +84,7 @@ public abstract class AppTestBase {
         }
     }
 
-    private static android.content.pm.ResolveInfo resolveInfo(String pkg) {
+    protected static android.content.pm.ResolveInfo resolveInfo(String pkg) {
         android.content.pm.ResolveInfo info = new android.content.pm.ResolveInfo();
         info.activityInfo = new android.content.pm.ActivityInfo();
         info.activityInfo.packageName = pkg;

@@ -2,8 +2,6 @@ package com.brilevel.green.keyboard.tech.theme;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.content.pm.ActivityInfo;
-import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.view.View;
 
@@ -64,11 +62,7 @@ public class MenuTest extends AppTestBase {
 
         shadowOf(app).checkActivities(true);
         Intent web = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + app.getPackageName()));
-        ResolveInfo browser = new ResolveInfo();
-        browser.activityInfo = new ActivityInfo();
-        browser.activityInfo.packageName = "com.example.browser";
-        browser.activityInfo.name = "com.example.browser.Main";
-        shadowOf(app.getPackageManager()).addResolveInfoForIntent(web, browser);
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(web, resolveInfo("com.example.browser"));
         menu.findViewById(R.id.splash_rate).performClick();
         assertEquals(web.getData(), nextStarted(menu).getData());
     }

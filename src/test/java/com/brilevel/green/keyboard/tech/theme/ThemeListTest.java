@@ -28,6 +28,7 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -70,6 +71,11 @@ public class ThemeListTest extends AppTestBase {
         ThemeActivity2 installed = open("Diwali");
         assertEquals(2, ((RecyclerView) installed.findViewById(R.id.rv_themes)).getAdapter().getItemCount());
         assertEquals(assetColor("diwali/a.png"), previewColor(installed, 1));
+        installed.findViewById(R.id.iv_more_theme).performClick();
+        assertNull(nextStarted(installed));
+        Share.isAdShow = true;
+        installed.findViewById(R.id.iv_more_theme).performClick();
+        assertTrue(nextStarted(installed).getDataString().startsWith("market://search?q=pub:"));
         installed.findViewById(R.id.iv_back_theme).performClick();
         assertTrue(installed.isFinishing());
     }

@@ -24,8 +24,6 @@ public class Webservice {
         }
         HttpURLConnection connection = (HttpURLConnection) url.openConnection();
         try {
-            connection.setConnectTimeout(15000);
-            connection.setReadTimeout(15000);
             InputStream in = connection.getInputStream();
             ByteArrayOutputStream out = new ByteArrayOutputStream();
             byte[] buffer = new byte[4096];

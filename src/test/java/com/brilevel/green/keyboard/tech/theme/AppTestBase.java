@@ -42,7 +42,7 @@ public abstract class AppTestBase {
     protected Application app;
 
     @Before
-    public void resetPhone() throws IOException {
+    public void resetPhone() {
         app = RuntimeEnvironment.getApplication();
         Share.selected_theme = "";
         Share.select_theme = -1;
@@ -93,13 +93,12 @@ public abstract class AppTestBase {
     }
 
     /** Lays a theme package's cache folder with the given files, as that app would on a phone. */
-    protected File layFolder(String pkg, String folder, String... names) throws IOException {
+    protected void layFolder(String pkg, String folder, String... names) throws IOException {
         File dir = new File(APPS_DATA, pkg + "/cache/" + folder);
         assertTrue(dir.isDirectory() || dir.mkdirs());
         for (String name : names) {
             Files.copy(app.getAssets().open("diwali/a.png"), new File(dir, name).toPath());
         }
-        return dir;
     }
 
     protected static void idle() {

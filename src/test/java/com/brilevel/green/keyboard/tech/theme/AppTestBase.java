@@ -58,9 +58,7 @@ public abstract class AppTestBase {
         OnlineFragment.al_ad_data.clear();
         // The More Themes tab fetches whenever it is asked if it is shown: nothing listens here.
         System.setProperty(Webservice.HOST_PROPERTY, "http://localhost:9");
-        for (String pkg : new String[]{app.getPackageName(), KEYBOARD_APP, DIWALI_APP}) {
-            delete(new File(APPS_DATA, pkg));
-        }
+        delete(APPS_DATA);
     }
 
     private static void delete(File file) {

@@ -119,12 +119,37 @@ public class MyThemesTest extends AppTestBase {
     }
 
     @Test
-    public void positionFileOfTheKeyboardAppPutsTheCheckMark() throws Exception {
-        File data = new File(APPS_DATA, KEYBOARD_APP + "/cache/Data");
-        assertTrue(data.mkdirs());
-        try (FileWriter writer = new FileWriter(new File(data, "Position.txt"))) {
-            writer.write("Premium,1");
+    public void themeAppsWithoutAnIconAreLeftOutAndTheRestKeepTheirPackages() throws Exception {
+        String halloween = "com.halloween.keyboard.theme.celebrate.emoji";
+        String christmas = "com.christmas.keyboard.theme.merry.wishes";
+        for (String pkg : new String[]{DIWALI_APP, halloween, christmas}) {
+            install(pkg, false);
+            layFolder(pkg, "Diwali Theme", "a.png");
         }
+        layFolder(DIWALI_APP, "Icon");
+        layFolder(christmas, "Icon", "icon.png");
+        RecyclerView list = tiles(themes(true));
+        assertEquals(Arrays.asList("Premium", "Gradient", "Christmas", "Neon"), texts(list));
+        tap(list, 2);
+        assertEquals(christmas, Share.package_name);
+    }
+
+    private static void writePosition(String text) throws Exception {
+        File data = new File(APPS_DATA, KEYBOARD_APP + "/cache/Data");
+        assertTrue(data.isDirectory() || data.mkdirs());
+        try (FileWriter writer = new FileWriter(new File(data, "Position.txt"))) {
+            writer.write(text);
+        }
+    }
+
+    @Test
+    public void positionFileOfTheKeyboardAppPutsTheCheckMark() throws Exception {
+        for (String unreadable : new String[]{"", "Premium", "Premium,x"}) {
+            writePosition(unreadable);
+            themes(true);
+            assertEquals(unreadable, -1, Share.select_theme);
+        }
+        writePosition("Premium,1");
         ThemeActivity1 activity = themes(true);
         RecyclerView list = tiles(activity);
         assertEquals(View.VISIBLE, list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_checked).getVisibility());

@@ -64,6 +64,13 @@ public class ThemeListTest extends AppTestBase {
             assertEquals(theme[0], 3, list.getAdapter().getItemCount());
             assertEquals(theme[0], assetColor(theme[1] + "/b.png"), previewColor(activity, 1));
         }
+        ThemeActivity2 premium = open("Premium");
+        premium.findViewById(R.id.tv_gradients).performClick();
+        idle();
+        assertEquals(assetColor("theme2/b.png"), previewColor(premium, 1));
+        premium.findViewById(R.id.tv_themes).performClick();
+        idle();
+        assertEquals(assetColor("theme1/b.png"), previewColor(premium, 1));
 
         Share.package_name = DIWALI_APP;
         layFolder(DIWALI_APP, "Diwali Theme", "a.png", "b.png");

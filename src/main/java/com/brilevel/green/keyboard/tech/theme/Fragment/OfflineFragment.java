@@ -156,7 +156,8 @@ public class OfflineFragment extends Fragment implements View.OnClickListener {
                     SharedPrefs.save(getActivity(), "selected_theme_pos", Integer.parseInt(theme_pos_arr[1]));
                     Log.e("TAG", "file  Utils.select_theme:==>" + Share.select_theme);
                     Log.e("TAG", "file  Utils.selected_theme:==>" + Share.selected_theme);
-                } catch (IOException e) {
+                } catch (IOException | ArrayIndexOutOfBoundsException | NumberFormatException e) {
+                    // An unreadable file leaves the stored selection as it was.
                     e.printStackTrace();
                 }
             }
@@ -303,14 +304,16 @@ public class OfflineFragment extends Fragment implements View.OnClickListener {
     }
 
     /**
-     * Each package with an Icon folder gets one tile. The icon is the folder's first listed file,
-     * and the name is picked by a keyword in the package name.
+     * Each package with a file in its Icon folder gets one tile. The icon is the folder's first
+     * listed file, and the name is picked by a keyword in the package name. A package without one
+     * is dropped from al_installed_package, so the three lists stay in step.
      */
     private void getDatafromFolder() {
-        for (int i = 0; i < al_installed_package.size(); i++) {
+        // The first two entries are the built-in tiles' placeholders.
+        for (int i = 2; i < al_installed_package.size(); i++) {
             File path = new File("/storage/emulated/0/Android/data/" + al_installed_package.get(i) + "/cache/", "Icon");
-            if (path.exists()) {
-                String[] fileNames = path.list();
+            String[] fileNames = path.list();
+            if (fileNames != null && fileNames.length > 0) {
                 // File.list() guarantees no order, so "first" is whichever file the file system
                 // returns first.
                 final Bitmap mBitmap = BitmapFactory.decodeFile(path.getPath() + "/" + fileNames[0]);
@@ -335,6 +338,8 @@ public class OfflineFragment extends Fragment implements View.OnClickListener {
                 } else if (al_installed_package.get(i).contains("neon") || al_installed_package.get(i).equals(getActivity().getPackageName())) {
                     al_theme_name.add("Neon");
                 }
+            } else {
+                al_installed_package.remove(i--);
             }
         }
         // Notified once after all tiles are added.

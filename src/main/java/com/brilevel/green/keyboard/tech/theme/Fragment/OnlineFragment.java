@@ -177,6 +177,12 @@ public class OnlineFragment extends Fragment implements View.OnClickListener {
         protected void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
             pd.dismiss();
+            if (response == null) {
+                // The request failed: the retry view is shown instead of the list.
+                ll_no_connection.setVisibility(View.VISIBLE);
+                rcv_online_theme.setVisibility(View.GONE);
+                return;
+            }
             try {
                 if (!response.equals("")) {
                     try {

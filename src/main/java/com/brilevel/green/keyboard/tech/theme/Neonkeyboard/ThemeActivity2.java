@@ -197,13 +197,15 @@ public class ThemeActivity2 extends Activity implements View.OnClickListener {
         if (v == tv_themes) {
             iv_gradient_line.setVisibility(View.INVISIBLE);
             iv_themes_line.setVisibility(View.VISIBLE);
-            // Moves the underline and reloads al_themes1 from theme1; the gradients tab does the
-            // same with theme2.
+            // Moves the underline and lists theme1 as Premium; the gradients tab does the same
+            // with theme2 as Gradient.
             getData("theme1");
+            rv_themes.setAdapter(themesAdapter = new ThemesAdapter(ThemeActivity2.this, al_themes1, "theme1", "Premium"));
         } else if (v == tv_gradients) {
             iv_themes_line.setVisibility(View.INVISIBLE);
             iv_gradient_line.setVisibility(View.VISIBLE);
             getData("theme2");
+            rv_themes.setAdapter(themesAdapter = new ThemesAdapter(ThemeActivity2.this, al_themes1, "theme2", "Gradient"));
         } else if (v == iv_back_theme) {
             onBackPressed();
         } else if (v == iv_more_theme) {

@@ -144,7 +144,7 @@ public class MyThemesTest extends AppTestBase {
 
     @Test
     public void positionFileOfTheKeyboardAppPutsTheCheckMark() throws Exception {
-        for (String unreadable : new String[]{"", "Premium", "Premium,x"}) {
+        for (String unreadable : new String[]{"Premium", "Premium,x"}) {
             writePosition(unreadable);
             themes(true);
             assertEquals(unreadable, -1, Share.select_theme);

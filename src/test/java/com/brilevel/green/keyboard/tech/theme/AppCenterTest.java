@@ -49,12 +49,12 @@ public class AppCenterTest extends AppTestBase {
         assertTrue(menu.isFinishing());
 
         Activity home = Robolectric.buildActivity(HomePageActivity.class, started).setup().get();
-        TabLayout tabs = (TabLayout) home.findViewById(R.id.tabLayout);
+        TabLayout tabs = home.findViewById(R.id.tabLayout);
         assertEquals(2, tabs.getTabCount());
         assertEquals("Games", tabs.getTabAt(0).getText());
         assertEquals("Tools", tabs.getTabAt(1).getText());
 
-        ViewPager pager = (ViewPager) home.findViewById(R.id.pager);
+        ViewPager pager = home.findViewById(R.id.pager);
         assertEquals(Arrays.asList("Chess", "Cards"), texts(pager.getChildAt(0)));
         assertEquals(Arrays.asList("Torch", "Notes"), texts(pager.getChildAt(1)));
 

@@ -66,7 +66,7 @@ public class MoreThemesTest extends AppTestBase {
         serve(row("Self", "com.brilevel.green.keyboard.tech.theme") + row("Photo Keyboard", KEYBOARD_APP) + row("Diwali", DIWALI_APP));
         ThemeActivity1 activity = Robolectric.buildActivity(ThemeActivity1.class).setup().get();
         showMoreThemes(activity);
-        RecyclerView list = (RecyclerView) activity.findViewById(R.id.rcv_online_theme);
+        RecyclerView list = activity.findViewById(R.id.rcv_online_theme);
         waitUntil(() -> list.getAdapter() != null && list.getChildCount() > 0);
         assertEquals(Arrays.asList("Diwali"), texts(list));
 
@@ -81,7 +81,7 @@ public class MoreThemesTest extends AppTestBase {
         ThemeActivity1 activity = Robolectric.buildActivity(ThemeActivity1.class).setup().get();
         showMoreThemes(activity);
         View retry = activity.findViewById(R.id.ll_no_connection);
-        RecyclerView list = (RecyclerView) activity.findViewById(R.id.rcv_online_theme);
+        RecyclerView list = activity.findViewById(R.id.rcv_online_theme);
         assertEquals(View.VISIBLE, retry.getVisibility());
         assertEquals(View.GONE, list.getVisibility());
 

@@ -44,7 +44,7 @@ public class MyThemesTest extends AppTestBase {
     }
 
     private static RecyclerView tiles(Activity activity) {
-        return (RecyclerView) activity.findViewById(R.id.rcv_offline_theme);
+        return activity.findViewById(R.id.rcv_offline_theme);
     }
 
     private static void tap(RecyclerView list, int position) {
@@ -54,8 +54,8 @@ public class MyThemesTest extends AppTestBase {
     @Test
     public void tabsSwitchByTapAndSwipeAndBackCloses() {
         ThemeActivity1 activity = themes(true);
-        TabLayout tabs = (TabLayout) activity.findViewById(R.id.tabLayout);
-        ViewPager pager = (ViewPager) activity.findViewById(R.id.pager);
+        TabLayout tabs = activity.findViewById(R.id.tabLayout);
+        ViewPager pager = activity.findViewById(R.id.pager);
         assertEquals("My Themes", tabs.getTabAt(0).getText());
         assertEquals("More Themes", tabs.getTabAt(1).getText());
 

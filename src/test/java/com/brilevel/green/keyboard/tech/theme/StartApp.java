@@ -40,7 +40,7 @@ public class StartApp extends AppTestBase {
             System.out.println("My Themes: " + texts(activity.findViewById(R.id.rcv_offline_theme)));
 
             MoreThemesTest.showMoreThemes(activity);
-            RecyclerView list = (RecyclerView) activity.findViewById(R.id.rcv_online_theme);
+            RecyclerView list = activity.findViewById(R.id.rcv_online_theme);
             waitUntil(() -> list.getChildCount() > 0);
             System.out.println("More Themes: " + texts(list));
         } finally {

@@ -41,7 +41,7 @@ public class ThemeListTest extends AppTestBase {
     }
 
     private static RecyclerView.ViewHolder row(ThemeActivity2 activity, int position) {
-        RecyclerView list = (RecyclerView) activity.findViewById(R.id.rv_themes);
+        RecyclerView list = activity.findViewById(R.id.rv_themes);
         return list.findViewHolderForAdapterPosition(position);
     }
 
@@ -60,7 +60,7 @@ public class ThemeListTest extends AppTestBase {
         String[][] themes = {{"Premium", "theme1"}, {"Gradient", "theme2"}, {"Photo", "theme3"}, {"Neon", "diwali"}};
         for (String[] theme : themes) {
             ThemeActivity2 activity = open(theme[0]);
-            RecyclerView list = (RecyclerView) activity.findViewById(R.id.rv_themes);
+            RecyclerView list = activity.findViewById(R.id.rv_themes);
             assertEquals(theme[0], 3, list.getAdapter().getItemCount());
             assertEquals(theme[0], assetColor(theme[1] + "/b.png"), previewColor(activity, 1));
         }
@@ -129,7 +129,7 @@ public class ThemeListTest extends AppTestBase {
         shadowOf(app).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
         ThemeActivity1 myThemes = Robolectric.buildActivity(ThemeActivity1.class).setup().get();
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
-        RecyclerView tiles = (RecyclerView) myThemes.findViewById(R.id.rcv_offline_theme);
+        RecyclerView tiles = myThemes.findViewById(R.id.rcv_offline_theme);
         assertEquals(View.VISIBLE, tiles.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_checked).getVisibility());
     }
 

@@ -119,9 +119,9 @@ public class OfflineThemesAdapter extends RecyclerView.Adapter<OfflineThemesAdap
 
         public ViewHolder(View itemView) {
             super(itemView);
-            tv_name_theme = (TextView)itemView.findViewById(R.id.tv_name_theme);
-            iv_theme = (ImageView) itemView.findViewById(R.id.iv_theme);
-            iv_checked = (ImageView) itemView.findViewById(R.id.iv_checked);
+            tv_name_theme = itemView.findViewById(R.id.tv_name_theme);
+            iv_theme = itemView.findViewById(R.id.iv_theme);
+            iv_checked = itemView.findViewById(R.id.iv_checked);
         }
     }
 

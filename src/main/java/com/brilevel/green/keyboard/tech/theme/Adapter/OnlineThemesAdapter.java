@@ -61,8 +61,8 @@ public class OnlineThemesAdapter extends RecyclerView.Adapter<OnlineThemesAdapte
 
         public ViewHolder(View itemView) {
             super(itemView);
-            tv_app_name = (TextView) itemView.findViewById(R.id.tv_app_name);
-            iv_app_icon = (ImageView) itemView.findViewById(R.id.iv_app_icon);
+            tv_app_name = itemView.findViewById(R.id.tv_app_name);
+            iv_app_icon = itemView.findViewById(R.id.iv_app_icon);
         }
     }
 }

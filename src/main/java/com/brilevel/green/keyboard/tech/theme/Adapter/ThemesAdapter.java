@@ -262,10 +262,10 @@ public class ThemesAdapter extends RecyclerView.Adapter<ThemesAdapter.ViewHolder
 
         public ViewHolder(View itemView) {
             super(itemView);
-            rl_kv_theme = (RelativeLayout) itemView.findViewById(R.id.rl_kv_theme);
-            iv_kv_theme = (ImageView) itemView.findViewById(R.id.iv_kv_theme);
-            iv_checked = (ImageView) itemView.findViewById(R.id.iv_checked);
-            iv_theme = (ImageView) itemView.findViewById(R.id.iv_theme);
+            rl_kv_theme = itemView.findViewById(R.id.rl_kv_theme);
+            iv_kv_theme = itemView.findViewById(R.id.iv_kv_theme);
+            iv_checked = itemView.findViewById(R.id.iv_checked);
+            iv_theme = itemView.findViewById(R.id.iv_theme);
         }
     }
 

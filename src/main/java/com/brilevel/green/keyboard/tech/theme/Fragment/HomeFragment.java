@@ -25,7 +25,7 @@ public class HomeFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_home, container, false);
-        RecyclerView rcv_home = (RecyclerView) v.findViewById(R.id.rcv_home);
+        RecyclerView rcv_home = v.findViewById(R.id.rcv_home);
         rcv_home.setLayoutManager(new LinearLayoutManager(getActivity()));
         rcv_home.setAdapter(new OnlineThemesAdapter(getActivity(), Share.al_app_center_data.get(position).getAll_apps()));
         return v;

@@ -77,11 +77,11 @@ public class OfflineFragment extends Fragment implements View.OnClickListener {
     }
 
     private void initView(View v) {
-        rcv_offline_theme = (RecyclerView) v.findViewById(R.id.rcv_offline_theme);
-        rl_kv_theme = (RelativeLayout) v.findViewById(R.id.rl_kv_theme);
-        iv_checked = (ImageView) v.findViewById(R.id.iv_checked);
-        iv_kv_theme = (ImageView) v.findViewById(R.id.iv_kv_theme);
-        iv_theme = (ImageView) v.findViewById(R.id.iv_theme);
+        rcv_offline_theme = v.findViewById(R.id.rcv_offline_theme);
+        rl_kv_theme = v.findViewById(R.id.rl_kv_theme);
+        iv_checked = v.findViewById(R.id.iv_checked);
+        iv_kv_theme = v.findViewById(R.id.iv_kv_theme);
+        iv_theme = v.findViewById(R.id.iv_theme);
         gridLayoutManager = new GridLayoutManager(getActivity(), 2);
         rcv_offline_theme.setLayoutManager(gridLayoutManager);
         // The adapter gets these exact list instances. They are later cleared and refilled in
@@ -212,8 +212,8 @@ public class OfflineFragment extends Fragment implements View.OnClickListener {
             dialog.setCanceledOnTouchOutside(false);
             dialog.show();
 
-            Button btn_no = (Button) dialog.findViewById(R.id.btn_no);
-            Button btn_yes = (Button) dialog.findViewById(R.id.btn_yes);
+            Button btn_no = dialog.findViewById(R.id.btn_no);
+            Button btn_yes = dialog.findViewById(R.id.btn_yes);
 
             btn_no.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -257,8 +257,8 @@ public class OfflineFragment extends Fragment implements View.OnClickListener {
             dialog.setCanceledOnTouchOutside(false);
             dialog.show();
 
-            Button btn_no = (Button) dialog.findViewById(R.id.btn_no);
-            Button btn_yes = (Button) dialog.findViewById(R.id.btn_yes);
+            Button btn_no = dialog.findViewById(R.id.btn_no);
+            Button btn_yes = dialog.findViewById(R.id.btn_yes);
 
             btn_no.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -77,10 +77,10 @@ public class OnlineFragment extends Fragment implements View.OnClickListener {
     }
 
     private void initView(View v) {
-        rcv_online_theme = (RecyclerView) v.findViewById(R.id.rcv_online_theme);
-        ll_no_connection = (LinearLayout) v.findViewById(R.id.ll_no_connection);
-        tv_retry_start = (TextView) v.findViewById(R.id.tv_retry_start);
-        ll_no_themes = (LinearLayout) v.findViewById(R.id.ll_no_themes);
+        rcv_online_theme = v.findViewById(R.id.rcv_online_theme);
+        ll_no_connection = v.findViewById(R.id.ll_no_connection);
+        tv_retry_start = v.findViewById(R.id.tv_retry_start);
+        ll_no_themes = v.findViewById(R.id.ll_no_themes);
     }
 
     /**

@@ -18,8 +18,8 @@ public class HomePageActivity extends FragmentActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_home_page);
 
-        ViewPager viewPager = (ViewPager) findViewById(R.id.pager);
-        TabLayout tabLayout = (TabLayout) findViewById(R.id.tabLayout);
+        ViewPager viewPager = findViewById(R.id.pager);
+        TabLayout tabLayout = findViewById(R.id.tabLayout);
         viewPager.setAdapter(new PagerAdapter(this, getSupportFragmentManager()));
         tabLayout.setupWithViewPager(viewPager);
     }

@@ -47,12 +47,12 @@ public class Splash_MenuActivity extends Activity {
 
         mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);
 
-        splash_start = (LinearLayout) findViewById(R.id.splash_start);
-        splash_rate = (LinearLayout) findViewById(R.id.splash_rate);
-        splash_free = (LinearLayout) findViewById(R.id.splash_free);
-        splash_more = (LinearLayout) findViewById(R.id.splash_more);
+        splash_start = findViewById(R.id.splash_start);
+        splash_rate = findViewById(R.id.splash_rate);
+        splash_free = findViewById(R.id.splash_free);
+        splash_more = findViewById(R.id.splash_more);
 
-        iv_ntvads = (ImageView) findViewById(R.id.iv_ntvads);
+        iv_ntvads = findViewById(R.id.iv_ntvads);
         Glide.with(this).load(Share.ntv_img).into(iv_ntvads);
 
         // When ads are off, the free and more buttons are disabled and the native image is hidden,

@@ -68,10 +68,10 @@ public class ThemeActivity1 extends FragmentActivity implements View.OnClickList
     }
 
     private void initView() {
-        tabLayout = (TabLayout) findViewById(R.id.tabLayout);
-        viewPager = (ViewPager) findViewById(R.id.pager);
-        iv_more_theme = (ImageView) findViewById(R.id.iv_more_theme);
-        iv_back_theme = (ImageView) findViewById(R.id.iv_back_theme);
+        tabLayout = findViewById(R.id.tabLayout);
+        viewPager = findViewById(R.id.pager);
+        iv_more_theme = findViewById(R.id.iv_more_theme);
+        iv_back_theme = findViewById(R.id.iv_back_theme);
 
         tabLayout.addTab(tabLayout.newTab().setText("My Themes"));
         tabLayout.addTab(tabLayout.newTab().setText("More Themes"));
@@ -117,7 +117,7 @@ public class ThemeActivity1 extends FragmentActivity implements View.OnClickList
 
     private void setAdView() {
         try {
-            mAdView = (AdView) findViewById(R.id.adView);
+            mAdView = findViewById(R.id.adView);
             // The banner is requested only with a connection. Without one it is hidden so no blank
             // space remains.
             if (NetworkManager.hasInternetConnected(this)) {

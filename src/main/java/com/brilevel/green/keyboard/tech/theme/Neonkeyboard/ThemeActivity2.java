@@ -75,7 +75,7 @@ public class ThemeActivity2 extends Activity implements View.OnClickListener {
 
     private void setAdView() {
         try {
-            mAdView = (AdView) findViewById(R.id.adView);
+            mAdView = findViewById(R.id.adView);
             if (NetworkManager.hasInternetConnected(this)) {
                 mAdView.setVisibility(View.VISIBLE);
                 AdRequest adRequest = new AdRequest.Builder().addTestDevice("67AB57C48914D48B9DD9A648596B730D").addTestDevice("035E6572B83684F82474A01781822A90").addTestDevice("7472D79DCB3FA89D6A7E81E8531804DA").addTestDevice("7D5FB84766BE51CBE0F8B96D74269FFA").addTestDevice("E6ACDE7FDE2DF15F7066A12DAC87B269").addTestDevice("86D815AAA17A988295AAEDD44C233C36").addTestDevice("EC03551956129E69D2C90166A005ECBE").addTestDevice("5386D0144E3C8D95A5E63977E4A43F55").addTestDevice("790037035108AEA31323422EBA149D03").addTestDevice("3ADD92C114D38ABA7E97088B4A82E8C9").addTestDevice("73D65CA5FDC1BBF213A0888857C3BFDC").addTestDevice("69D1CE6BBCF6C47D165F299D63683220").addTestDevice("AE105BD184749361A85E57D77C60BA43").build();
@@ -129,13 +129,13 @@ public class ThemeActivity2 extends Activity implements View.OnClickListener {
     }
 
     private void initView() {
-        rv_themes = (RecyclerView) findViewById(R.id.rv_themes);
+        rv_themes = findViewById(R.id.rv_themes);
         linearLayoutManager = new LinearLayoutManager(getApplicationContext());
-        iv_back_theme = (ImageView) findViewById(R.id.iv_back_theme);
-        iv_themes_line = (ImageView) findViewById(R.id.iv_themes_line);
-        iv_gradient_line = (ImageView) findViewById(R.id.iv_gradient_line);
-        tv_themes = (TextView) findViewById(R.id.tv_themes);
-        tv_gradients = (TextView) findViewById(R.id.tv_gradients);
+        iv_back_theme = findViewById(R.id.iv_back_theme);
+        iv_themes_line = findViewById(R.id.iv_themes_line);
+        iv_gradient_line = findViewById(R.id.iv_gradient_line);
+        tv_themes = findViewById(R.id.tv_themes);
+        tv_gradients = findViewById(R.id.tv_gradients);
 
         linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         rv_themes.setLayoutManager(linearLayoutManager);
@@ -156,10 +156,10 @@ public class ThemeActivity2 extends Activity implements View.OnClickListener {
         rv_themes.setAdapter(themesAdapter);
         themesAdapter.notifyDataSetChanged();
 
-        iv_more_theme = (ImageView) findViewById(R.id.iv_more_theme);
+        iv_more_theme = findViewById(R.id.iv_more_theme);
         iv_gradient_line.setVisibility(View.INVISIBLE);
         iv_themes_line.setVisibility(View.VISIBLE);
-        ll_themes = (LinearLayout) findViewById(R.id.ll_themes);
+        ll_themes = findViewById(R.id.ll_themes);
     }
 
     private void initListner() {

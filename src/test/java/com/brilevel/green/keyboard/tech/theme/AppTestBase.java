@@ -52,7 +52,7 @@ public abstract class AppTestBase {
         Share.isInForeGround = false;
         Share.isAdShow = false;
         Share.ntv_img = "";
-        Share.ntv_inglink = "";
+        Share.ntv_imglink = "";
         Share.al_app_center_data.clear();
         Share.al_app_center_home_data.clear();
         OnlineFragment.al_ad_data.clear();

@@ -51,7 +51,7 @@ public class MenuTest extends AppTestBase {
         assertNull(nextStarted(menu));
         ApplicationClass.getInstance().mInterstitialAdfb.dismiss();
         assertEquals(ThemeActivity1.class.getName(), nextStarted(menu).getComponent().getClassName());
-        assertFalse(ApplicationClass.getInstance().isLoadedfnad());
+        assertFalse(ApplicationClass.getInstance().isLoadedfb());
     }
 
     @Test
@@ -90,12 +90,12 @@ public class MenuTest extends AppTestBase {
         assertFalse(off.isFinishing());
 
         Share.isAdShow = true;
-        Share.ntv_inglink = "https://ads.example/native";
+        Share.ntv_imglink = "https://ads.example/native";
         Activity menu = launch();
         assertEquals(View.VISIBLE, menu.findViewById(R.id.iv_ntvads).getVisibility());
         menu.findViewById(R.id.splash_free).performClick();
         assertEquals("market://search?q=pub:" + app.getString(R.string.account_name), nextStarted(menu).getDataString());
         menu.findViewById(R.id.iv_ntvads).performClick();
-        assertEquals(Share.ntv_inglink, nextStarted(menu).getDataString());
+        assertEquals(Share.ntv_imglink, nextStarted(menu).getDataString());
     }
 }

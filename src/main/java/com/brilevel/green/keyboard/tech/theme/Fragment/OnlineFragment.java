@@ -110,7 +110,7 @@ public class OnlineFragment extends Fragment implements View.OnClickListener {
      * Builds a fresh layout manager and adapter over al_ad_data on every call.
      */
     private void getLayoutManagerRequest() {
-        setGridLayoutManager();
+        setLinearLayoutManager();
         setAdapter();
     }
 
@@ -128,7 +128,7 @@ public class OnlineFragment extends Fragment implements View.OnClickListener {
         rcv_online_theme.setAdapter(onlineThemesAdapter);
     }
 
-    private void setGridLayoutManager() {
+    private void setLinearLayoutManager() {
         rcv_online_theme.setHasFixedSize(true);
         linearLayoutManager = new LinearLayoutManager(getActivity());
         linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);

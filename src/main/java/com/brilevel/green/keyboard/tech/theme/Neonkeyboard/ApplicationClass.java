@@ -56,7 +56,7 @@ public class ApplicationClass extends Application {
         mInterstitialAdfb.loadAd();
     }
 
-    public boolean isLoadedfnad() {
+    public boolean isLoadedfb() {
         return mInterstitialAdfb != null && mInterstitialAdfb.isAdLoaded();
     }
 
@@ -64,7 +64,7 @@ public class ApplicationClass extends Application {
      * Shows the Facebook interstitial when one is loaded and answers true; else answers false.
      */
     public boolean requestNewInterstitialfb() {
-        if (isLoadedfnad()) {
+        if (isLoadedfb()) {
             mInterstitialAdfb.show();
             return true;
         }

@@ -159,7 +159,7 @@ public class Splash_MenuActivity extends Activity {
 
         iv_ntvads.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(Share.ntv_inglink));
+                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(Share.ntv_imglink));
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(intent);
             }
@@ -175,7 +175,7 @@ public class Splash_MenuActivity extends Activity {
         if (!ApplicationClass.getInstance().isLoaded()) {
             ApplicationClass.getInstance().LoadAds();
         }
-        if (!ApplicationClass.getInstance().isLoadedfnad()) {
+        if (!ApplicationClass.getInstance().isLoadedfb()) {
             ApplicationClass.getInstance().LoadAdsFb();
         }
     }

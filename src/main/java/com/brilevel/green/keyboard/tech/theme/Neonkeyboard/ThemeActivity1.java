@@ -47,10 +47,9 @@ public class ThemeActivity1 extends FragmentActivity implements View.OnClickList
      */
     List<String> listPermissionsNeeded = new ArrayList<>();
     /**
-     * Request code for the storage permission. onRequestPermissionsResult matches the literal 123,
-     * so both must change together.
+     * Request code for the storage permission, matched again in onRequestPermissionsResult.
      */
-    private int RESULT_LOAD_IMAGE = 123;
+    private static final int REQUEST_STORAGE_PERMISSION = 123;
     private FirebaseAnalytics mFirebaseAnalytics;
 
     private AdView mAdView;
@@ -109,8 +108,8 @@ public class ThemeActivity1 extends FragmentActivity implements View.OnClickList
             saveThemeToStorage();
             saveIconToStorage();
         } else {
-            // The array holds only the missing permissions, all under request code 123.
-            ActivityCompat.requestPermissions(ThemeActivity1.this, listPermissionsNeeded.toArray(new String[listPermissionsNeeded.size()]), RESULT_LOAD_IMAGE);
+            // The array holds only the missing permissions, all under one request code.
+            ActivityCompat.requestPermissions(ThemeActivity1.this, listPermissionsNeeded.toArray(new String[listPermissionsNeeded.size()]), REQUEST_STORAGE_PERMISSION);
         }
 
     }
@@ -171,7 +170,7 @@ public class ThemeActivity1 extends FragmentActivity implements View.OnClickList
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         switch (requestCode) {
-            case 123:
+            case REQUEST_STORAGE_PERMISSION:
                 // An empty result means the request was cancelled, and it is treated like a
                 // denial.
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
@@ -192,10 +191,10 @@ public class ThemeActivity1 extends FragmentActivity implements View.OnClickList
         try {
             String[] files = getAssets().list("icon");
             for (int i = 0; i < files.length; i++) {
-                File path111 = new File(getExternalCacheDir() + "/Icon");
-                if (!path111.exists())
-                    path111.mkdirs();
-                File file = new File(path111, files[i]);
+                File path = new File(getExternalCacheDir() + "/Icon");
+                if (!path.exists())
+                    path.mkdirs();
+                File file = new File(path, files[i]);
                 InputStream is = getAssets().open("icon/" + files[i]);
                 OutputStream os = new FileOutputStream(file);
                 byte[] data = new byte[is.available()];

@@ -115,12 +115,12 @@ public class ThemeActivity2 extends Activity implements View.OnClickListener {
     }
 
     //get data from assets
-    private void getData(String s1) {
+    private void getData(String folder) {
         AssetManager mAssetManager = getAssets();
         try {
             // Replaces the field with a fixed-size list. Adding or removing entries on it throws
             // UnsupportedOperationException.
-            al_themes1 = Arrays.asList(mAssetManager.list(s1));
+            al_themes1 = Arrays.asList(mAssetManager.list(folder));
             Log.e("TAG", "al_themes1:==>" + al_themes1);
 
         } catch (IOException ioException) {

@@ -30,7 +30,7 @@ public class Share {
     public static boolean isInForeGround = false;
     public static boolean isAdShow = false;
     public static String ntv_img = "";
-    public static String ntv_inglink = "";
+    public static String ntv_imglink = "";
     public static ArrayList<AppCenter> al_app_center_data = new ArrayList<>();
     public static ArrayList<MoreApp> al_app_center_home_data = new ArrayList<>();
 

@@ -250,8 +250,7 @@ public class ThemeActivity1 extends FragmentActivity implements View.OnClickList
                     fragment = new OfflineFragment();
                     break;
                 case 1:
-                    OnlineFragment tab2 = new OnlineFragment();
-                    return tab2;
+                    return new OnlineFragment();
             }
             return fragment;
         }

@@ -45,7 +45,7 @@ public abstract class AppTestBase {
     public void resetPhone() {
         app = RuntimeEnvironment.getApplication();
         Share.selected_theme = "";
-        Share.select_theme = -1;
+        Share.selected_theme_pos = -1;
         Share.package_name = "";
         Share.position = 0;
         Share.isAdOpen = false;

@@ -147,7 +147,7 @@ public class MyThemesTest extends AppTestBase {
         for (String unreadable : new String[]{"Premium", "Premium,x"}) {
             writePosition(unreadable);
             themes(true);
-            assertEquals(unreadable, -1, Share.select_theme);
+            assertEquals(unreadable, -1, Share.selected_theme_pos);
         }
         writePosition("Premium,1");
         ThemeActivity1 activity = themes(true);
@@ -155,7 +155,7 @@ public class MyThemesTest extends AppTestBase {
         assertEquals(View.VISIBLE, list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_checked).getVisibility());
         assertEquals(View.GONE, list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.iv_checked).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.iv_checked).getVisibility());
-        assertEquals(1, Share.select_theme);
+        assertEquals(1, Share.selected_theme_pos);
     }
 
     private Dialog moveAppDialog() {

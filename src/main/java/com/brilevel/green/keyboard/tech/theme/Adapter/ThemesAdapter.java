@@ -85,8 +85,8 @@ public class ThemesAdapter extends RecyclerView.Adapter<ThemesAdapter.ViewHolder
         }
 
         // getInt gives 0 both when the key is unset and for a saved 0. Unless a theme was picked
-        // in this session (select_theme not -1), position 0 is replaced by 2.
-        if (SharedPrefs.getInt(context, "selected_theme_pos") == 0 && Share.select_theme == -1) {
+        // in this session (Share.selected_theme_pos not -1), position 0 is replaced by 2.
+        if (SharedPrefs.getInt(context, "selected_theme_pos") == 0 && Share.selected_theme_pos == -1) {
             SharedPrefs.save(context, "selected_theme_pos", 2);
         }
 
@@ -224,7 +224,7 @@ public class ThemesAdapter extends RecyclerView.Adapter<ThemesAdapter.ViewHolder
      * activity. The context must be an Activity for the final cast.
      */
     public void setTheme(int position, ViewHolder holder) {
-        Share.select_theme = position;
+        Share.selected_theme_pos = position;
         SharedPrefs.save(context, "selected_theme_pos", position);
         holder.iv_checked.setVisibility(View.VISIBLE);
         notifyDataSetChanged();

@@ -135,7 +135,7 @@ public class OfflineFragment extends Fragment implements View.OnClickListener {
 
         // The current selection can come from a file in another package's cache. Its text is
         // joined into one line and read as "name,position". For example, "Photo,3" gives
-        // selected_theme "Photo" and select_theme 3, and both are saved to prefs.
+        // selected_theme "Photo" and selected_theme_pos 3, and both are saved to prefs.
         File pos_path = new File("/storage/emulated/0/Android/data/com.myphoto.keyboard.wallpaper.photo.app.transparent/cache/", "Data");
         if (pos_path.exists()) {
             File file = new File(pos_path, "Position.txt");
@@ -150,11 +150,11 @@ public class OfflineFragment extends Fragment implements View.OnClickListener {
                     br.close();
 
                     String[] theme_pos_arr = text.toString().split(",");
-                    Share.select_theme = Integer.parseInt(theme_pos_arr[1]);
+                    Share.selected_theme_pos = Integer.parseInt(theme_pos_arr[1]);
                     Share.selected_theme = theme_pos_arr[0];
                     SharedPrefs.save(getActivity(), "selected_theme_name", theme_pos_arr[0]);
                     SharedPrefs.save(getActivity(), "selected_theme_pos", Integer.parseInt(theme_pos_arr[1]));
-                    Log.e("TAG", "file  Utils.select_theme:==>" + Share.select_theme);
+                    Log.e("TAG", "file  Utils.select_theme:==>" + Share.selected_theme_pos);
                     Log.e("TAG", "file  Utils.selected_theme:==>" + Share.selected_theme);
                 } catch (IOException | ArrayIndexOutOfBoundsException | NumberFormatException e) {
                     // An unreadable file leaves the stored selection as it was.

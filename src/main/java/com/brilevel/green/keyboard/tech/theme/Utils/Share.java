@@ -17,7 +17,7 @@ public class Share {
     /**
      * -1 until a theme is picked in this session.
      */
-    public static int select_theme = -1;
+    public static int selected_theme_pos = -1;
     /**
      * The package whose "Diwali Theme" cache folder ThemeActivity2 lists.
      */
